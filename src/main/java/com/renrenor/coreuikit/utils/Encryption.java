@@ -1,0 +1,34 @@
+package com.renrenor.coreuikit.utils;
+
+import android.util.Base64;
+
+import javax.annotation.Nonnull;
+
+public class Encryption {
+
+    @Nonnull
+    public static String decrypt(@Nonnull String param, @Nonnull String password) {
+        String result = xor(new String(Base64.decode(param, 0)), password);
+        return result;
+    }
+
+    @Nonnull
+    public static String encrypt(@Nonnull String param, @Nonnull String password) {
+        return new String(Base64.encode(xor(param, password).getBytes(), 0));
+    }
+
+    // XORs each char of the message with the key, repeating the key as needed.
+    @Nonnull
+    private static String xor(@Nonnull String param, @Nonnull String password) {
+        char[] message = param.toCharArray();
+        int messageLen = message.length;
+        char[] key = password.toCharArray();
+        int keyLen = key.length;
+        char[] newMsg = new char[messageLen];
+        for (int i = 0; i < messageLen; i++) {
+            newMsg[i] = (char) (message[i] ^ key[i % keyLen]);
+        }
+        return new String(newMsg);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.renrenor.diprovider
+
+import com.renrenor.core.mediator.HelloMediator
+
+/**
+ * Exposes HelloMediator to feature components that depend on DiProvider.
+ */
+interface MediatorProvider {
+    fun provideHelloMediator(): HelloMediator
+}
