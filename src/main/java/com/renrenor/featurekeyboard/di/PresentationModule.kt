@@ -12,7 +12,7 @@ import dagger.Module
 import dagger.multibindings.IntoMap
 
 @Module(includes = [ViewModelFactoryModule::class])
-interface PresentationModule {
+internal interface PresentationModule {
 
     /**
      * Puts KeyboardViewModel in the ViewModel map under its class key, one instance per component.

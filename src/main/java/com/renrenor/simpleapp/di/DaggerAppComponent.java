@@ -76,7 +76,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideResourcesProvider = DoubleCheck.provider(CoreModule_ProvideResourcesFactory.create(coreModuleParam));
     this.provideTrackerProvider = DoubleCheck.provider(CoreModule_ProvideTrackerFactory.create(coreModuleParam));
     this.provideBillingProvider = DoubleCheck.provider(CoreModule_ProvideBillingFactory.create(coreModuleParam));
-    this.provideHelloMediatorProvider = DoubleCheck.provider(HelloMediatorImpl_Factory.create());
+    this.provideHelloMediatorProvider = DoubleCheck.provider((Provider) HelloMediatorImpl_Factory.create());
     this.provideAppDatabaseProvider = DoubleCheck.provider(CoreDataModule_ProvideAppDatabaseFactory.create(coreDataModuleParam, provideContextProvider));
     // The storage provider is not wrapped in DoubleCheck, so each get() on it builds a new
     // storage. The memoized editable toggle asks it only once.

@@ -24,6 +24,13 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_create_key.*
 
+private const val DATE_FORMAT = "dd/MM/yyyy"
+
+/**
+ * Scale factor for the selected color; 1.3f draws it 30% larger.
+ */
+private const val SELECTED_COLOR_SCALE = 1.3f
+
 class CreateKeyDialogFragment : SimpleBottomSheetDialogFragment() {
 
     companion object {
@@ -75,7 +82,7 @@ class CreateKeyDialogFragment : SimpleBottomSheetDialogFragment() {
         calendar.set(Calendar.DATE, dayOfMonth)
 
         createKeyDateView?.apply {
-            text = calendar.time.parseTo("dd/MM/yyyy")
+            text = calendar.time.parseTo(DATE_FORMAT)
         }
 
         validateValues()
@@ -226,8 +233,8 @@ class CreateKeyDialogFragment : SimpleBottomSheetDialogFragment() {
     }
 
     private fun View.select() {
-        scaleX = 1.3f
-        scaleY = 1.3f
+        scaleX = SELECTED_COLOR_SCALE
+        scaleY = SELECTED_COLOR_SCALE
     }
 
     private fun View.deselect() {
@@ -291,8 +298,7 @@ class CreateKeyDialogFragment : SimpleBottomSheetDialogFragment() {
             name = createKeyLabelInput.text.toString(),
             value = value,
             color = selectedColor!!,
-            category = type,
-            senders = emptyList()
+            type = type,
         )
 
         // In create mode keyId is still 0; in edit mode it carries the edited key's id.

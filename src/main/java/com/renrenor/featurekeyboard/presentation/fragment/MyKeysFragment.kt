@@ -1,5 +1,6 @@
 package com.renrenor.featurekeyboard.presentation.fragment
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -10,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
-import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -157,7 +157,7 @@ class MyKeysFragment : SimpleFragment() {
             val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
             startActivityForResult(intent, REQUEST_CODE_SELECT_CONTACT)
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), REQUIRED_PERMISSIONS, REQUEST_CODE_SELECT_CONTACT_PERMISSIONS)
+            requestPermissions(REQUIRED_PERMISSIONS, REQUEST_CODE_SELECT_CONTACT_PERMISSIONS)
         }
     }
 
@@ -186,8 +186,8 @@ class MyKeysFragment : SimpleFragment() {
             val contactUri = data!!.data ?: return
             viewModel.onContactSelected(
                 contentResolver = context?.contentResolver ?: return,
-                contactUri = contactUri,
-                accentColorInt = color(R.color.colorAccent)
+                contactData = contactUri,
+                color = color(R.color.colorAccent)
             )
         }
     }
@@ -202,16 +202,16 @@ class MyKeysFragment : SimpleFragment() {
             findViewById<RecyclerView>(R.id.actionsListView)!!.also { rev ->
                 val items = listOf(
                     ActionItem(
-                        icon = EmptyState(false),
+                        imageLoader = EmptyState(false),
                         title = string(R.string.my_keys_dialog_create_title),
                         titleTextColorId = R.color.colorTextSecondary
                     )
                 )
                 val keyTypes = KeysCategories.TYPES.map {
                     ActionItem(
-                        icon = IconState(iconId = it.iconId, cornerRadiusId = R.dimen.radius_0),
+                        imageLoader = IconState(iconId = it.iconId, radiusRes = R.dimen.radius_0),
                         title = string(it.nameId),
-                        onClick = { viewModel.onKeyTypeClicked(it); bottomDialog?.dismiss() }
+                        onItemClick = { viewModel.onKeyTypeClicked(it); bottomDialog?.dismiss() }
                     )
                 }
                 rev.adapter = ViewTypesAdapter(items + keyTypes)
@@ -250,7 +250,7 @@ class MyKeysFragment : SimpleFragment() {
         messageDialog?.show()
     }
 
-    private fun showCreateKeyDialog(type: KeysCategories, data: KeyItem) {
+    private fun showCreateKeyDialog(type: KeysCategories, data: KeyItem?) {
         // Shown through childFragmentManager with no tag.
         CreateKeyDialogFragment.newInstance(type, data).show(childFragmentManager, null)
     }
@@ -262,6 +262,7 @@ class MyKeysFragment : SimpleFragment() {
          */
         private const val REQUEST_CODE_SELECT_CONTACT = 201
         private const val REQUEST_CODE_SELECT_CONTACT_PERMISSIONS = 200
+        private val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.READ_CONTACTS)
 
         fun newInstance() = MyKeysFragment()
     }

@@ -145,7 +145,15 @@ class SettingsFragment : SimpleFragment() {
     }
 
     private fun onFaqClicked() {
-
+        messageDialog = MaterialAlertDialogBuilder(requireContext())
+            .setBackground(drawable(R.drawable.bg_alert_dialog))
+            .setTitle(R.string.settings_faq)
+            .setMessage(R.string.settings_faq_message)
+            .setPositiveButton(R.string.settings_faq_positive) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .create()
+        messageDialog?.show()
     }
 
     private fun onDeleteAllClicked() {

@@ -10,9 +10,9 @@ import javax.inject.Inject
 class KeyItemMapper @Inject constructor() {
 
     fun map(
-        keys: List<KeyItem>,
-        onClickListener: (SmallKeyItem) -> Unit,
-    ): List<SmallKeyItem> = keys.map { map(it, onClickListener) }
+        list: List<KeyItem>,
+        openFolderLiveData: (SmallKeyItem) -> Unit,
+    ): List<SmallKeyItem> = list.map { map(it, openFolderLiveData) }
 
     /**
      * Each parent and inner item shares the same click listener.

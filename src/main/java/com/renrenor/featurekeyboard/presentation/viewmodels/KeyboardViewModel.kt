@@ -83,11 +83,11 @@ internal class KeyboardViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { items ->
                 allKeyList = keyModelMapper.map(
-                    items = items,
-                    openFolderLiveData = this::onFolderClicked,
-                    openConfirmDeleteDialogLiveData = this::onDeleteClicked,
-                    openCreateKeyDialogLiveData = this::onEditClicked,
-                    openSelectFolderDialogLiveData = this::onAddToFolderClicked
+                    keys = items,
+                    onFolderClickListener = this::onFolderClicked,
+                    onDeleteClickListener = this::onDeleteClicked,
+                    onEditClicked = this::onEditClicked,
+                    onAddToFolderClickListener = this::onAddToFolderClicked
                 )
 
                 // Filters are shown only when at least one key exists.
@@ -281,7 +281,7 @@ internal class KeyboardViewModel @Inject constructor(
         if (item.type == KeysCategories.FOLDER) {
             _keyboardStateLiveData.value = KeyboardState(
                 keys = item.innerKeys,
-                item = item
+                folderInfo = item
             )
         } else {
             _addKeyToInputAction.value = item.value

@@ -1,0 +1,3 @@
+package com.renrenor.coredata.featuretoggle
+
+interface FeatureToggle

@@ -1,0 +1,7 @@
+package com.renrenor.coredata.featuretoggle
+
+import javax.inject.Inject
+
+class FeatureToggleImpl @Inject constructor(
+    featureToggleStorage: FeatureToggleStorage
+) : EditableFeatureToggle

@@ -1,0 +1,5 @@
+package com.renrenor.coredata.featuretoggle
+
+import javax.inject.Inject
+
+class FeatureToggleUpdater @Inject constructor(featureToggle: EditableFeatureToggle)

@@ -1,0 +1,6 @@
+package com.renrenor.coreuikit.base
+
+/**
+ * Marks a feature's navigation entry point.
+ */
+interface Router

@@ -1,0 +1,6 @@
+package com.renrenor.coreuikit.viewmodels.livedata
+
+/**
+ * An event that carries nothing.
+ */
+class SimpleAction
