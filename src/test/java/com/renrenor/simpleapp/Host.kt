@@ -1,13 +1,22 @@
 package com.renrenor.simpleapp
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.vending.StandInBillingService
+import com.renrenor.coredata.database.AppDatabase
+import com.renrenor.coredata.database.Storage
 import com.renrenor.coreuikit.activity.BillingHelper
+import com.renrenor.diprovider.DiApp
+import com.renrenor.featurekeyboard.presentation.TagsKeyboard
+import com.renrenor.simpleapp.mainscreen.MainScreenActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -21,6 +30,25 @@ fun bindPlayStore() {
         ComponentName("com.android.vending", "StandInBillingService"),
         StandInBillingService(StandInBillingService.Product(BillingHelper.FULL_VERSION_SKU, "Full version", FULL_VERSION_PRICE))
     )
+}
+
+/** The system lists this app's keyboard among the enabled input methods. */
+fun enableKeyboard() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).setEnabledInputMethodInfoList(
+        listOf(InputMethodInfo(app.packageName, TagsKeyboard::class.java.name, "Keys", null))
+    )
+}
+
+/** The app's own database, as its graph gives it to the screens. */
+fun database(): AppDatabase = (RuntimeEnvironment.getApplication() as DiApp).diProvider.provideAppDatabase()
+
+/** A returning user: onboarding passed, keyboard enabled; the launcher activity shows the main screen. */
+fun startMainScreen(): MainScreenActivity {
+    bindPlayStore()
+    Storage(RuntimeEnvironment.getApplication()).setOnBoardingPassed()
+    enableKeyboard()
+    return Robolectric.buildActivity(MainScreenActivity::class.java).setup().get().also { idleUntil { true } }
 }
 
 /** Runs the main looper until [condition] holds, for at most 10 s (Room and billing work off it). */

@@ -51,6 +51,9 @@ internal class KeyboardViewModel @Inject constructor(
      */
     private var allKeyList = emptyList<KeyItem>()
 
+    /** The folder whose screen was opened last; its keys refresh with every change. */
+    private var currentFolderId: Long? = null
+
     val keys: LiveData<List<ViewType>> get() = _keysLiveData
     val keyboardState: LiveData<KeyboardState> get() = _keyboardStateLiveData
     val isFiltersVisible: LiveData<Boolean> get() = _isFiltersVisibleLiveData
@@ -94,6 +97,9 @@ internal class KeyboardViewModel @Inject constructor(
                 _isFiltersVisibleLiveData.value = allKeyList.isNotEmpty()
 
                 updateKeyList(allKeyList)
+                currentFolderId?.let { id ->
+                    _currentFolderKeysLiveData.value = allKeyList.find { it.id == id }?.innerKeys.orEmpty()
+                }
 
                 // Each database change rebuilds the keyboard at the top level, so a folder open on
                 // the keyboard is closed by any edit.
@@ -175,6 +181,7 @@ internal class KeyboardViewModel @Inject constructor(
      * starts.
      */
     private fun onFolderClicked(item: KeyItem) {
+        currentFolderId = item.id
         _currentFolderKeysLiveData.value = item.innerKeys
         _currentFolderNameLiveData.value = item.name
         _openFolderScreenAction.value = SimpleAction()
