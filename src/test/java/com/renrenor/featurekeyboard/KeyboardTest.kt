@@ -15,6 +15,7 @@ import com.renrenor.featurekeyboard.presentation.TagsKeyboard
 import com.renrenor.featurekeyboard.presentation.fragment.KeysCategories
 import com.renrenor.simpleapp.database
 import com.renrenor.simpleapp.idleUntil
+import com.renrenor.simpleapp.layOut
 import com.renrenor.simpleapp.startMainScreen
 import com.renrenor.simpleapp.texts
 import org.junit.Assert.assertEquals
@@ -70,20 +71,20 @@ class KeyboardTest {
         val keyboard = Robolectric.buildService(TagsKeyboard::class.java).create().get()
         keyboard.onCreateInputMethodInterface().bindInput(InputBinding(editor.onCreateInputConnection(EditorInfo()), null, 0, 0))
         val view = keyboard.onCreateInputView()
-        idleUntil { view.laidOut().keys() == listOf("Hello", "Work") }
+        idleUntil { view.layOut(1080).keys() == listOf("Hello", "Work") }
 
         view.tapKey("Hello")
         assertEquals("hello there", editor.text.toString())
 
         view.tapKey("Work")
-        idleUntil { view.laidOut().keys() == listOf("Inner") }
+        idleUntil { view.layOut(1080).keys() == listOf("Inner") }
         assertTrue(view.findViewById<View>(R.id.folderHeaderLayout).isVisible)
         assertEquals("Work", view.findViewById<TextView>(R.id.folderNameView).text.toString())
         view.tapKey("Inner")
         assertEquals("hello thereinner value", editor.text.toString())
 
         view.findViewById<View>(R.id.folderCloseButton).performClick()
-        idleUntil { view.laidOut().keys() == listOf("Hello", "Work") }
+        idleUntil { view.layOut(1080).keys() == listOf("Hello", "Work") }
         assertFalse(view.findViewById<View>(R.id.folderHeaderLayout).isVisible)
 
         view.editWithButtons()
@@ -129,14 +130,5 @@ class KeyboardTest {
     private fun View.editWithButtons() {
         listOf(R.id.keyboardCommaButton, R.id.keyboardSpaceButton, R.id.keyboardDotButton, R.id.keyboardEnterButton)
             .forEach { findViewById<View>(it).performClick() }
-    }
-
-    /** The input view has no window here, so it is measured and laid out by hand. */
-    private fun View.laidOut(): View = apply {
-        measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-        layout(0, 0, measuredWidth, measuredHeight)
     }
 }

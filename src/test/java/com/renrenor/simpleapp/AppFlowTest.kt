@@ -1,9 +1,7 @@
 package com.renrenor.simpleapp
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -12,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.android.vending.StandInBillingService
 import com.android.vending.billing.IInAppBillingService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrenor.coredata.database.Storage
@@ -178,16 +175,13 @@ class AppFlowTest {
     @Test
     fun fullVersionShowsPriceBuysThroughBillingAndGoesBack() {
         val buyAsked = mutableListOf<String?>()
-        val standIn = StandInBillingService(StandInBillingService.Product(BillingHelper.FULL_VERSION_SKU, "Full version", FULL_VERSION_PRICE))
+        val standIn = playStore()
         val store = object : IInAppBillingService.Stub(), IInAppBillingService by standIn {
             override fun asBinder() = this
             override fun getBuyIntent(v: Int, p: String?, sku: String?, t: String?, d: String?): Bundle =
                 standIn.getBuyIntent(v, p, sku, t, d).also { buyAsked += sku }
         }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-            ComponentName("com.android.vending", "StandInBillingService"), store
-        )
+        bindPlayStore(store)
         Storage(app).setOnBoardingPassed()
         enableKeyboard()
         val activity = launch().get() as MainScreenActivity

@@ -3,6 +3,7 @@ package com.renrenor.simpleapp
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.IBinder
 import android.os.Looper
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
@@ -23,12 +24,15 @@ import org.robolectric.Shadows.shadowOf
 /** The full version as the stand-in Play Store lists it. */
 const val FULL_VERSION_PRICE = "$2.99"
 
+/** The stand-in Play Store's billing service, listing the full version. */
+fun playStore() = StandInBillingService(StandInBillingService.Product(BillingHelper.FULL_VERSION_SKU, "Full version", FULL_VERSION_PRICE))
+
 /** The host's part: the Play Store's billing service, bound as a device would bind it. */
-fun bindPlayStore() {
+fun bindPlayStore(service: IBinder = playStore()) {
     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
         Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
         ComponentName("com.android.vending", "StandInBillingService"),
-        StandInBillingService(StandInBillingService.Product(BillingHelper.FULL_VERSION_SKU, "Full version", FULL_VERSION_PRICE))
+        service
     )
 }
 
@@ -68,4 +72,13 @@ fun View.texts(): List<String> = when {
     this is TextView -> listOfNotNull(text?.toString()?.takeIf { it.isNotBlank() })
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** Measures and lays out a view that has no window (the input view) at [width]. */
+fun View.layOut(width: Int): View = apply {
+    measure(
+        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+    layout(0, 0, measuredWidth, measuredHeight)
 }

@@ -50,17 +50,9 @@ class StartApp {
         val keyboardView = keyboard.onCreateInputView()
         idleUntil { true }
         println("Keyboard: ${keyboardView.javaClass.simpleName}")
-        layout(keyboardView, activity.window.decorView.width)
+        keyboardView.layOut(activity.window.decorView.width)
         println("Keyboard texts: ${keyboardView.texts()}")
         snapshot(keyboardView, "keyboard.png")
-    }
-
-    private fun layout(view: View, width: Int) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
     }
 
     /** A PNG under target/, where Robolectric's native graphics run on this machine. */
