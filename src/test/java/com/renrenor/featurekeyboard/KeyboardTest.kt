@@ -42,6 +42,8 @@ class KeyboardTest {
         val root = activity.findViewById<View>(R.id.previewInput).rootView
         val input = activity.findViewById<EditText>(R.id.previewInput)
         assertEquals(listOf("Hello", "Work"), root.keys())
+        root.findViewById<View>(R.id.keyboardDeleteButton).performClick()
+        assertEquals("", input.text.toString())
 
         root.tapKey("Hello")
         idleUntil { input.text.toString() == " hello there" }

@@ -115,23 +115,32 @@ class MyKeysTest {
     }
 
     @Test
-    fun addKeyThroughTypeSheetAndCreateDialog() {
+    fun addKeysOfEachTextInputThroughTypeSheetAndCreateDialog() {
         start()
-        click(R.id.myKeysEmptyButton)
-        chooseType("Phrase")
-        assertFalse(saveButton().isEnabled)
-        input(R.id.createKeyLabelInput, "Hi")
-        assertFalse(saveButton().isEnabled)
-        input(R.id.createKeyPhraseInput, "Hello there")
-        assertTrue(saveButton().isEnabled)
-        createDialog().findViewById<View>(R.id.createKeyGreenButton).performClick()
-        saveButton().performClick()
+        val inputs = listOf(
+            Triple("Phrase", R.id.createKeyPhraseInput, CUSTOM),
+            Triple("Hashtags", R.id.createKeyHashtagInput, KeysCategories.HASHTAGS),
+            Triple("Link", R.id.createKeyLinkInput, KeysCategories.LINKS)
+        )
+        for ((i, entry) in inputs.withIndex()) {
+            val (title, field, type) = entry
+            click(if (i == 0) R.id.myKeysEmptyButton else R.id.myKeysAddButton)
+            chooseType(title)
+            assertFalse(saveButton().isEnabled)
+            input(R.id.createKeyLabelInput, "$title key")
+            assertFalse(saveButton().isEnabled)
+            input(field, "$title value")
+            assertTrue(saveButton().isEnabled)
+            createDialog().findViewById<View>(R.id.createKeyGreenButton).performClick()
+            saveButton().performClick()
 
-        idleUntil { names() == listOf("Hi") }
-        val saved = stored().single()
-        assertEquals(listOf("Hi", "Hello there", CUSTOM.position), listOf(saved.name, saved.value, saved.typeId))
-        assertEquals(app.getColor(R.color.colorKeyGreen), saved.color)
-        assertNull(saved.parentId)
+            idleUntil { count() == i + 1 }
+            val saved = stored().last()
+            assertEquals(listOf("$title key", "$title value", type.position), listOf(saved.name, saved.value, saved.typeId))
+            assertEquals(app.getColor(R.color.colorKeyGreen), saved.color)
+            assertNull(saved.parentId)
+        }
+        assertEquals(inputs.map { "${it.first} key" }, names())
     }
 
     @Test
