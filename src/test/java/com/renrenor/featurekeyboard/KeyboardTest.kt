@@ -45,25 +45,7 @@ class KeyboardTest {
         root.findViewById<View>(R.id.keyboardDeleteButton).performClick()
         assertEquals("", input.text.toString())
 
-        root.tapKey("Hello")
-        idleUntil { input.text.toString() == " hello there" }
-
-        root.tapKey("Work")
-        idleUntil { root.keys() == listOf("Inner") }
-        assertTrue(root.findViewById<View>(R.id.folderHeaderLayout).isVisible)
-        assertEquals("Work", root.findViewById<TextView>(R.id.folderNameView).text.toString())
-        root.tapKey("Inner")
-        idleUntil { input.text.toString() == " hello there inner value" }
-
-        root.findViewById<View>(R.id.folderCloseButton).performClick()
-        idleUntil { root.keys() == listOf("Hello", "Work") }
-        assertFalse(root.findViewById<View>(R.id.folderHeaderLayout).isVisible)
-
-        root.editWithButtons()
-        assertEquals(" hello there inner value, .\n", input.text.toString())
-        root.findViewById<View>(R.id.keyboardDeleteButton).performClick()
-        root.findViewById<View>(R.id.keyboardDeleteButton).performClick()
-        assertEquals(" hello there inner value, ", input.text.toString())
+        root.typeThroughKeys({ root.keys() }, { input.text.toString() }, " hello there", " hello there inner value")
     }
 
     @Test
@@ -75,25 +57,7 @@ class KeyboardTest {
         val view = keyboard.onCreateInputView()
         idleUntil { view.layOut(1080).keys() == listOf("Hello", "Work") }
 
-        view.tapKey("Hello")
-        assertEquals("hello there", editor.text.toString())
-
-        view.tapKey("Work")
-        idleUntil { view.layOut(1080).keys() == listOf("Inner") }
-        assertTrue(view.findViewById<View>(R.id.folderHeaderLayout).isVisible)
-        assertEquals("Work", view.findViewById<TextView>(R.id.folderNameView).text.toString())
-        view.tapKey("Inner")
-        assertEquals("hello thereinner value", editor.text.toString())
-
-        view.findViewById<View>(R.id.folderCloseButton).performClick()
-        idleUntil { view.layOut(1080).keys() == listOf("Hello", "Work") }
-        assertFalse(view.findViewById<View>(R.id.folderHeaderLayout).isVisible)
-
-        view.editWithButtons()
-        assertEquals("hello thereinner value, .\n", editor.text.toString())
-        view.findViewById<View>(R.id.keyboardDeleteButton).performClick()
-        view.findViewById<View>(R.id.keyboardDeleteButton).performClick()
-        assertEquals("hello thereinner value, ", editor.text.toString())
+        view.typeThroughKeys({ view.layOut(1080).keys() }, { editor.text.toString() }, "hello there", "hello thereinner value")
         keyboard.onDestroy()
     }
 
@@ -129,8 +93,30 @@ class KeyboardTest {
             .findViewById<View>(R.id.smallKeyLayout).performClick()
     }
 
-    private fun View.editWithButtons() {
+    /**
+     * Taps Hello ([afterHello]), opens the folder Work and taps Inner ([afterInner]), closes the folder, then presses
+     * comma, space, dot, enter and delete twice. [keys] are the names shown, [text] is the field's text.
+     */
+    private fun View.typeThroughKeys(keys: () -> List<String>, text: () -> String, afterHello: String, afterInner: String) {
+        tapKey("Hello")
+        idleUntil { text() == afterHello }
+
+        tapKey("Work")
+        idleUntil { keys() == listOf("Inner") }
+        assertTrue(findViewById<View>(R.id.folderHeaderLayout).isVisible)
+        assertEquals("Work", findViewById<TextView>(R.id.folderNameView).text.toString())
+        tapKey("Inner")
+        idleUntil { text() == afterInner }
+
+        findViewById<View>(R.id.folderCloseButton).performClick()
+        idleUntil { keys() == listOf("Hello", "Work") }
+        assertFalse(findViewById<View>(R.id.folderHeaderLayout).isVisible)
+
         listOf(R.id.keyboardCommaButton, R.id.keyboardSpaceButton, R.id.keyboardDotButton, R.id.keyboardEnterButton)
             .forEach { findViewById<View>(it).performClick() }
+        assertEquals("$afterInner, .\n", text())
+        findViewById<View>(R.id.keyboardDeleteButton).performClick()
+        findViewById<View>(R.id.keyboardDeleteButton).performClick()
+        assertEquals("$afterInner, ", text())
     }
 }
