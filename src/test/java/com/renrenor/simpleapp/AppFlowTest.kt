@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -72,8 +73,10 @@ class AppFlowTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ActionItemView>()
     }
 
+    private fun MainScreenActivity.row(textId: Int) = settingsRows().single { it.texts() == listOf(getString(textId)) }
+
     private fun MainScreenActivity.clickRow(textId: Int) {
-        settingsRows().single { it.texts() == listOf(getString(textId)) }.performClick()
+        row(textId).performClick()
         idleUntil { true }
     }
 
@@ -185,12 +188,22 @@ class AppFlowTest {
         Storage(app).setOnBoardingPassed()
         enableKeyboard()
         val activity = launch().get() as MainScreenActivity
+        val faq = activity.row(R.string.settings_faq)
         activity.clickRow(R.string.settings_pro)
         val screen = activity.screen() as FullVersionFragment
         val loader = screen.requireView().findViewById<View>(R.id.fullVersionLoader)
         idleUntil { loader.visibility != View.VISIBLE }
         val buy = screen.requireView().findViewById<Button>(R.id.fullVersionBuyButton)
         assertEquals(activity.getString(R.string.full_version_button, FULL_VERSION_PRICE), buy.text.toString())
+
+        val at = IntArray(2).also { faq.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, at[0] + faq.width / 2f, at[1] + faq.height / 2f, 0)
+            )
+        }
+        idleUntil { true }
+        assertNull(ShadowDialog.getLatestDialog())
 
         buy.performClick()
         idleUntil { buyAsked.isNotEmpty() }
