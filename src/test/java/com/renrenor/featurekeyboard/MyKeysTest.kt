@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +94,11 @@ class MyKeysTest {
     private fun started() = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent }.toList()
     private fun fullVersionScreens() = activity.supportFragmentManager.fragments.count { it is FullVersionFragment }
     private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
+    /** The system's permission dialog answers, as on a device: through the activity's result. */
+    private fun answer(permissions: Array<String>, result: Int) = shadowOf(activity).receiveResult(
+        Intent(PackageManager.ACTION_REQUEST_PERMISSIONS).setPackage(app.packageManager.permissionControllerPackageName), Activity.RESULT_OK,
+        Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result))
+    )
 
     @Test
     fun myKeysShowsEmptyStateThenListNarrowedByFilterChips() {
@@ -223,9 +229,14 @@ class MyKeysTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_CONTACTS), request.requestedPermissions.toList())
         assertTrue(started().none { it.action == Intent.ACTION_PICK })
+        answer(request.requestedPermissions, PackageManager.PERMISSION_DENIED)
+        idleUntil { true }
+        assertEquals(app.getString(R.string.my_keys_contacts_denied), ShadowToast.getTextOfLatestToast())
 
+        click(R.id.myKeysEmptyButton)
+        chooseType("Contact")
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        answer(request.requestedPermissions, PackageManager.PERMISSION_GRANTED)
         idleUntil { true }
         val picker = started().first { it.action == Intent.ACTION_PICK }
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.data)

@@ -109,7 +109,8 @@ class TagsKeyboard: InputMethodService() {
 
     private fun updateKeys() {
         // The query and mapping run on the io scheduler. Results come back on the main thread
-        // because they update views.
+        // because they update views. A recreated input view drops the previous view's subscription.
+        disposables.clear()
         disposables += database.keyDao().getAll()
             .map { keyDtoMapper.map(it) }
             .map { keyModelMapper.map(it, {}, {}, {}, {}) }
