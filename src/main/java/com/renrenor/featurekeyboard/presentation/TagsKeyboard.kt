@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.renrenor.coredata.database.AppDatabase
 import com.renrenor.coreuikit.adapters.ViewTypesAdapter
@@ -57,8 +58,7 @@ class TagsKeyboard: InputMethodService() {
         view = layoutInflater.inflate(R.layout.keyboard, null) as LinearLayout
         view?.apply {
 
-            // 2 = column flex direction
-            (this.findViewById(R.id.keyboardKeysList) as? RecyclerView)?.layoutManager = FlexboxLayoutManager(this@TagsKeyboard, 2)
+            (this.findViewById(R.id.keyboardKeysList) as? RecyclerView)?.layoutManager = FlexboxLayoutManager(this@TagsKeyboard, FlexDirection.COLUMN)
             (this.findViewById(R.id.keyboardKeysList) as? RecyclerView)?.adapter = adapter
 
             // Runs after the adapter is attached, so the first result has somewhere to render.
