@@ -58,24 +58,24 @@ class TagsKeyboard: InputMethodService() {
         view = layoutInflater.inflate(R.layout.keyboard, null) as LinearLayout
         view?.apply {
 
-            (this.findViewById(R.id.keyboardKeysList) as? RecyclerView)?.layoutManager = FlexboxLayoutManager(this@TagsKeyboard, FlexDirection.COLUMN)
-            (this.findViewById(R.id.keyboardKeysList) as? RecyclerView)?.adapter = adapter
+            findViewById<RecyclerView>(R.id.keyboardKeysList)?.layoutManager = FlexboxLayoutManager(this@TagsKeyboard, FlexDirection.COLUMN)
+            findViewById<RecyclerView>(R.id.keyboardKeysList)?.adapter = adapter
 
             // Runs after the adapter is attached, so the first result has somewhere to render.
             updateKeys()
 
-            (this.findViewById(R.id.folderCloseButton) as? AppCompatImageView)?.setOnClickListener {
+            findViewById<AppCompatImageView>(R.id.folderCloseButton)?.setOnClickListener {
                 // Closing a folder restores the top-level keys with no folderInfo, which hides the
                 // header.
                 updateState(KeyboardState(allSmallKeys))
             }
 
-            (this.findViewById(R.id.keyboardDeleteButton) as? CardView)?.setOnClickListener { deleteChar() }
-            (this.findViewById(R.id.keyboardModeButton) as? CardView)?.setOnClickListener { changeKeyboard() }
-            (this.findViewById(R.id.keyboardCommaButton) as? CardView)?.setOnClickListener { addText(",") }
-            (this.findViewById(R.id.keyboardSpaceButton) as? CardView)?.setOnClickListener { addText(" ") }
-            (this.findViewById(R.id.keyboardDotButton) as? CardView)?.setOnClickListener { addText(".") }
-            (this.findViewById(R.id.keyboardEnterButton) as? CardView)?.setOnClickListener { addText("\n") }
+            findViewById<CardView>(R.id.keyboardDeleteButton)?.setOnClickListener { deleteChar() }
+            findViewById<CardView>(R.id.keyboardModeButton)?.setOnClickListener { changeKeyboard() }
+            findViewById<CardView>(R.id.keyboardCommaButton)?.setOnClickListener { addText(",") }
+            findViewById<CardView>(R.id.keyboardSpaceButton)?.setOnClickListener { addText(" ") }
+            findViewById<CardView>(R.id.keyboardDotButton)?.setOnClickListener { addText(".") }
+            findViewById<CardView>(R.id.keyboardEnterButton)?.setOnClickListener { addText("\n") }
         }
 
         return view!!
@@ -141,11 +141,11 @@ class TagsKeyboard: InputMethodService() {
         view?.doWithTransition {
             adapter.update(state.keys)
 
-            (view?.findViewById(R.id.folderHeaderLayout) as? LinearLayout)?.isVisible = state.folderInfo != null
+            view?.findViewById<LinearLayout>(R.id.folderHeaderLayout)?.isVisible = state.folderInfo != null
             state.folderInfo?.let {
-                (view?.findViewById(R.id.folderIconView) as? AppCompatImageView)?.setImageResource(it.type.iconId)
-                (view?.findViewById(R.id.folderIconView) as? AppCompatImageView)?.imageTintList = ColorStateList.valueOf(it.color)
-                (view?.findViewById(R.id.folderNameView) as? TextView)?.text = it.name
+                view?.findViewById<AppCompatImageView>(R.id.folderIconView)?.setImageResource(it.type.iconId)
+                view?.findViewById<AppCompatImageView>(R.id.folderIconView)?.imageTintList = ColorStateList.valueOf(it.color)
+                view?.findViewById<TextView>(R.id.folderNameView)?.text = it.name
             }
         }
     }
