@@ -15,7 +15,6 @@ import com.renrenor.coreuikit.utils.ext.string
 import com.renrenor.coreuikit.utils.ext.toPx
 import com.renrenor.coreuikit.viewmodels.ViewModelFactory
 import com.renrenor.coreuikit.viewmodels.livedata.subscribe
-import com.renrenor.coreuikit.views.SimpleAppBarLayout
 import com.renrenor.coreuikit.widgets.ActionItem
 import com.renrenor.coreuikit.widgets.DividerItem
 import com.renrenor.coreuikit.widgets.IconState
@@ -74,7 +73,7 @@ class SettingsFragment : SimpleFragment() {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        (header as SimpleAppBarLayout).let { it.setTitle(it.string(R.string.settings_title)) }
+        header.let { it.setTitle(it.string(R.string.settings_title)) }
 
         listView.layoutManager = LinearLayoutManager(context)
         // The initial list always shows the pro item; subscribe replaces it once the purchase
