@@ -7,20 +7,19 @@ import javax.annotation.Nonnull;
 public class Encryption {
 
     @Nonnull
-    public static String decrypt(@Nonnull String param, @Nonnull String password) {
-        String result = xor(new String(Base64.decode(param, 0)), password);
-        return result;
+    public static String decrypt(@Nonnull String text, @Nonnull String password) {
+        return xor(new String(Base64.decode(text, Base64.DEFAULT)), password);
     }
 
     @Nonnull
-    public static String encrypt(@Nonnull String param, @Nonnull String password) {
-        return new String(Base64.encode(xor(param, password).getBytes(), 0));
+    public static String encrypt(@Nonnull String text, @Nonnull String password) {
+        return new String(Base64.encode(xor(text, password).getBytes(), Base64.DEFAULT));
     }
 
     // XORs each char of the message with the key, repeating the key as needed.
     @Nonnull
-    private static String xor(@Nonnull String param, @Nonnull String password) {
-        char[] message = param.toCharArray();
+    private static String xor(@Nonnull String text, @Nonnull String password) {
+        char[] message = text.toCharArray();
         int messageLen = message.length;
         char[] key = password.toCharArray();
         int keyLen = key.length;
