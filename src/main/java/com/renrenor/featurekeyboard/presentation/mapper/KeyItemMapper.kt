@@ -11,8 +11,8 @@ class KeyItemMapper @Inject constructor() {
 
     fun map(
         list: List<KeyItem>,
-        openFolderLiveData: (SmallKeyItem) -> Unit,
-    ): List<SmallKeyItem> = list.map { map(it, openFolderLiveData) }
+        onClickListener: (SmallKeyItem) -> Unit,
+    ): List<SmallKeyItem> = list.map { map(it, onClickListener) }
 
     /**
      * Each parent and inner item shares the same click listener.

@@ -106,7 +106,7 @@ internal class KeyboardViewModel @Inject constructor(
                 _keyboardStateLiveData.value = KeyboardState(
                     keys = keyItemMapper.map(
                         list = allKeyList,
-                        openFolderLiveData = ::onSmallKeyClicked
+                        onClickListener = ::onSmallKeyClicked
                     )
                 )
             }
@@ -303,7 +303,7 @@ internal class KeyboardViewModel @Inject constructor(
         _keyboardStateLiveData.value = KeyboardState(
             keys = keyItemMapper.map(
                 list = allKeyList,
-                openFolderLiveData = ::onSmallKeyClicked
+                onClickListener = ::onSmallKeyClicked
             )
         )
     }
