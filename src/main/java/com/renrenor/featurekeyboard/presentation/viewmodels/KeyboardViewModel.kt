@@ -226,11 +226,11 @@ internal class KeyboardViewModel @Inject constructor(
     fun onContactSelected(contentResolver: ContentResolver, contactData: Uri, color: Int) {
         // The non-null assertion means a null cursor from the resolver throws here instead of
         // being skipped.
-        val uri: Cursor = contentResolver.query(contactData, null, null, null, null)!!
+        val cursor: Cursor = contentResolver.query(contactData, null, null, null, null)!!
 
-        if (uri.moveToFirst()) {
-            val name = uri.getString(uri.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
-            val id = uri.getString(uri.getColumnIndex(ContactsContract.Contacts._ID))
+        if (cursor.moveToFirst()) {
+            val name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+            val id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
 
             val phones = contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -262,7 +262,7 @@ internal class KeyboardViewModel @Inject constructor(
             phones.close()
         }
 
-        uri.close()
+        cursor.close()
     }
 
     private fun onAddToFolderClicked(item: KeyItem) {
