@@ -91,8 +91,7 @@ class MyKeysFragment : SimpleFragment() {
         // Each chip's id is the category position, and KeysCategories.getFilter maps it back. Only
         // checked events reach the view model; unchecking a chip is ignored.
         requireView().findViewById<ChipsLayout>(R.id.myKeysChipList).populate(KeysCategories.FILTERS.map {
-            val value = string(it.nameId)
-            Filter(it.position, value)
+            Filter(it.position, string(it.nameId))
         }.toSet()) { filter, checked ->
             if (checked) {
                 viewModel.onFilterClicked(KeysCategories.getFilter(filter.id))
@@ -199,7 +198,7 @@ class MyKeysFragment : SimpleFragment() {
             findViewById<RecyclerView>(R.id.actionsListView)!!.also { it.layoutManager = LinearLayoutManager(context) }
             // The first row is a header with no icon and no click action. Only the rows from
             // KeysCategories.TYPES call the view model.
-            findViewById<RecyclerView>(R.id.actionsListView)!!.also { rev ->
+            findViewById<RecyclerView>(R.id.actionsListView)!!.also { actionsListView ->
                 val items = listOf(
                     ActionItem(
                         imageLoader = EmptyState(false),
@@ -214,7 +213,7 @@ class MyKeysFragment : SimpleFragment() {
                         onItemClick = { viewModel.onKeyTypeClicked(it); bottomDialog?.dismiss() }
                     )
                 }
-                rev.adapter = ViewTypesAdapter(items + keyTypes)
+                actionsListView.adapter = ViewTypesAdapter(items + keyTypes)
             }
         }
         bottomDialog?.show()
